@@ -4,7 +4,7 @@ npm install
 mvn -q dependency:copy-dependencies -DoutputDirectory=target
 C=../node_modules/@capacitor/android/capacitor/src/main
 cd target
-P=com.getcapacitor.android
+P=
 for a in *.aar; do
   d=${a%.aar}; unzip -qo -d $d $a
   [ -d $d/res ] && aapt2 compile --dir $d/res -o $d.zip
@@ -13,7 +13,7 @@ done
 aapt2 compile --dir $C/res -o capacitor.zip
 aapt2 compile --dir ../src/main/res -o app.zip
 aapt2 link -o app.ap_ -I android-all*.jar --manifest ../src/main/AndroidManifest.xml --java gen \
-  --custom-package com.getcapacitor.android --extra-packages ${P#*:} -A ../src/main/assets -A $C/assets *.zip
+  --custom-package com.getcapacitor.android --extra-packages ${P#:} -A ../src/main/assets -A $C/assets *.zip
 CP=$(ls *.jar */classes.jar | tr '\n' :)classes
 javac -d classes -cp $CP $(find gen $C/java ../src -name '*.java')
 java -cp $CP:../src/test/resources org.junit.runner.JUnitCore com.ixletor.tech.MainActivityTest
